@@ -266,6 +266,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
 
                     getString(R.string.Gallery206876_activity_title);
                     try {
+                        wallpaperPending = true;
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
 

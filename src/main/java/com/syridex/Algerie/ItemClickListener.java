@@ -1,0 +1,7 @@
+package com.syridex.Algerie;
+
+public interface ItemClickListener {
+
+    void openPhoto(int position);
+
+}
