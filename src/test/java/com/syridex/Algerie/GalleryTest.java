@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +34,10 @@ public class GalleryTest {
     /** Image loads queued by ImageLoadTask, run when a test says so. */
     static final List<Runnable> loads = new ArrayList<Runnable>();
 
-    @Before
-    public void queueImageLoads() {
+    /** Starts the launcher activity from the manifest, as Android does, with its image loads queued. */
+    static Gallery206876 start() throws Exception {
         loads.clear();
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
-    }
-
-    /** Starts the launcher activity from the manifest, as Android does. */
-    static Gallery206876 start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
