@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,9 +59,14 @@ public class GalleryTest {
         return recycler.getChildAt(index).findViewById(R.id.thumbnail);
     }
 
-    static void assertShowsAsset(Activity activity, ImageView view, String file) throws Exception {
-        BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
-        assertTrue(file, drawable.getBitmap().sameAs(BitmapFactory.decodeStream(activity.getAssets().open(FOLDER + file))));
+    static Bitmap decodedAsset(String file) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(FOLDER + file)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    static void assertShowsAsset(ImageView view, String file) throws Exception {
+        assertTrue(file, ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(decodedAsset(file)));
     }
 
     @Test
@@ -75,7 +82,7 @@ public class GalleryTest {
 
         runLoads();
         for (int i = 0; i < 4; i++) {
-            assertShowsAsset(gallery, thumbnail(gallery, i), "photo" + (i + 1) + ".jpg");
+            assertShowsAsset(thumbnail(gallery, i), "photo" + (i + 1) + ".jpg");
         }
     }
 
@@ -111,7 +118,7 @@ public class GalleryTest {
         runLoads();
         assertEquals("Gallery", content.getActionBar().getTitle());
         ImageView photo = (ImageView) ((android.view.ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0);
-        assertShowsAsset(content, photo, "photo3.jpg");
+        assertShowsAsset(photo, "photo3.jpg");
     }
 
     @Test

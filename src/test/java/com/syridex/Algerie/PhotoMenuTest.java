@@ -14,7 +14,6 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -165,7 +164,7 @@ public class PhotoMenuTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         choose(gallery, 1, 0);
         assertTrue(shadowOf(WallpaperManager.getInstance(gallery)).getBitmap(WallpaperManager.FLAG_SYSTEM)
-                .sameAs(BitmapFactory.decodeByteArray(asset("photo2.jpg"), 0, asset("photo2.jpg").length)));
+                .sameAs(GalleryTest.decodedAsset("photo2.jpg")));
 
         // A refusal or an empty result sets nothing.
         gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_DENIED});
