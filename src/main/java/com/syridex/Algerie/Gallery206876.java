@@ -132,8 +132,8 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
         if (destinationFile != null) {
             try {
                 // AssetManager.openFd only works for assets stored uncompressed in the package.
-                // Otherwise it throws an IOException, which is logged here, and the destination
-                // URI is still returned.
+                // Otherwise it throws an IOException. A failed copy is logged, any partial file is
+                // deleted so it is never indexed or offered, and the failure is shown.
                 copyAssetToFile(getResources().getAssets().openFd(sourcePath), destinationFile);
 
                 // Asks the media scanner to index the new file so it appears in the gallery. The
@@ -144,6 +144,8 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
 
             } catch (IOException e) {
                 e.printStackTrace();
+                destinationFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return destinationUri;
@@ -223,7 +225,11 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                     wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(path);
                     WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                    wpManager.setStream(inputStream);
+                    try {
+                        wpManager.setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
 
                     getString(R.string.Gallery206876_activity_title);
                 } catch (IOException e) {
@@ -253,6 +259,9 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                     values.put(MediaStore.Images.Media.DATA, path);
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (imageUri != null) {
                     // ATTACH_DATA is the system "Set as" action. Receivers get read and write
@@ -281,7 +290,11 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                                         wallpaperPending = true;
                                         InputStream inputStream = getResources().getAssets().open(sourcePath);
                                         WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                                        wpManager.setStream(inputStream);
+                                        try {
+                                            wpManager.setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
 
                                         getString(R.string.Gallery206876_activity_title);
 

@@ -95,15 +95,18 @@ public class PhotoMenuTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), inserted.toString().replaceAll("/\\d+$", ""));
 
         // The next copy is numbered, and a row that MediaStore already holds for it is reused.
+        boolean[] closed = {false};
         shadowOf(gallery.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
             @Override public boolean moveToFirst() { return true; }
             @Override public int getColumnIndex(String column) { return 0; }
             @Override public int getInt(int column) { return 42; }
+            @Override public void close() { closed[0] = true; }
         });
         choose(gallery, 2, 0);
         assertArrayEquals(asset("photo3.jpg"), Files.readAllBytes(picture("wallpaper1.jpg").toPath()));
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42"),
                 chosen(gallery, "android.intent.action.ATTACH_DATA").getData());
+        assertTrue(closed[0]);
     }
 
     @Test
