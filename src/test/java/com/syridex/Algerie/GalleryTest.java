@@ -59,10 +59,15 @@ public class GalleryTest {
         return recycler.getChildAt(index).findViewById(R.id.thumbnail);
     }
 
-    static Bitmap decodedAsset(String file) throws Exception {
+    static byte[] asset(String file) throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(FOLDER + file)) {
-            return BitmapFactory.decodeStream(in);
+            return in.readAllBytes();
         }
+    }
+
+    static Bitmap decodedAsset(String file) throws Exception {
+        byte[] bytes = asset(file);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     static void assertShowsAsset(ImageView view, String file) throws Exception {

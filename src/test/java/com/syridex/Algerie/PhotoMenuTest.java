@@ -1,6 +1,6 @@
 package com.syridex.Algerie;
 
-import static com.syridex.Algerie.GalleryTest.FOLDER;
+import static com.syridex.Algerie.GalleryTest.asset;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,12 +50,6 @@ public class PhotoMenuTest {
     static void choose(Gallery206876 gallery, int position, int item) {
         shadowOf(longPress(gallery, position)).clickOnItem(item);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static byte[] asset(String file) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(FOLDER + file)) {
-            return in.readAllBytes();
-        }
     }
 
     @Test
