@@ -231,8 +231,6 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                     } finally {
                         inputStream.close();
                     }
-
-                    getString(R.string.Gallery206876_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -253,8 +251,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{path}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                    Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    imageUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+                    imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 } else if (file.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, path);
@@ -274,7 +271,6 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery206876_activity_title);
                     try {
                         wallpaperPending = true;
                         startActivity(chooser);
@@ -296,9 +292,6 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                                         } finally {
                                             inputStream.close();
                                         }
-
-                                        getString(R.string.Gallery206876_activity_title);
-
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -365,7 +358,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
     @Override
     public final void initAds() {
         super.initAds();
-        AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -473,7 +466,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
             sourceId = SourceIdHelper.getSourceId(this);
         }
         initActivityViews();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -483,7 +476,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
 
             // The column count is rounded up so the screen is filled. For 1920x1080, 1920 / 360 =
             // 5 leaves a remainder, so 6 columns are used.
-            spanCount = (int) (display.getWidth() / columnWidth);
+            spanCount = display.getWidth() / columnWidth;
             if (spanCount < (double) display.getWidth() / (double) columnWidth) {
                 spanCount += 1;
             }
@@ -512,7 +505,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -603,7 +596,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ThumbnailHolder thumbnailHolder = ((ThumbnailHolder)holder);
+            ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
             if (thumbnailHolder != null) {
                 if (thumbnailHolder.thumbnail != null) {
                     // This array and Gallery206876_photo_files are indexed by the same position.
@@ -642,7 +635,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, one column width on each side.
                     LinearLayout.LayoutParams thumbnailParams = new LinearLayout.LayoutParams(columnWidth, columnWidth);
