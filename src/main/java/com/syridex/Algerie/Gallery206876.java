@@ -106,7 +106,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
         File baseDir;
         // getExternalStoragePublicDirectory exists only from API 8, so older devices build the
         // same Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             baseDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                     File.separator + "Équipe d'Algérie wallpaper");
         } else {
@@ -264,7 +264,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
                 if (imageUri != null) {
                     // ATTACH_DATA is the system "Set as" action. Receivers get read and write
                     // access to the content URI through the grant flags.
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(imageUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -369,10 +369,9 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The item id carries the adapter position given in onCreateContextMenu, and the group id
-        // picks the action: 1 sets the wallpaper, 3 shares. A position of -1 is
-        // RecyclerView.NO_POSITION.
+        // picks the action: 1 sets the wallpaper, 3 shares.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
 
             return super.onContextItemSelected(item);
         }
@@ -646,8 +645,7 @@ public class Gallery206876 extends AndromoActivity implements ItemClickListener 
             @Override
             public final void onClick(View view) {
                 if (clickListener != null) {
-                    // This can be -1 (RecyclerView.NO_POSITION) while the adapter is being
-                    // updated.
+                    // This can be RecyclerView.NO_POSITION while the adapter is being updated.
                     final int position = getAdapterPosition();
                     clickListener.openPhoto(position);
                 }

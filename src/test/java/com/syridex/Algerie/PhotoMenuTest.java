@@ -87,7 +87,7 @@ public class PhotoMenuTest {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         // No MediaStore row yet: one is inserted for the copy.
-        Uri inserted = chosen(gallery, "android.intent.action.ATTACH_DATA").getData();
+        Uri inserted = chosen(gallery, Intent.ACTION_ATTACH_DATA).getData();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), inserted.toString().replaceAll("/\\d+$", ""));
 
         // The next copy is numbered, and a row that MediaStore already holds for it is reused.
@@ -101,7 +101,7 @@ public class PhotoMenuTest {
         choose(gallery, 2, 0);
         assertArrayEquals(asset("photo3.jpg"), Files.readAllBytes(picture("wallpaper1.jpg").toPath()));
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42"),
-                chosen(gallery, "android.intent.action.ATTACH_DATA").getData());
+                chosen(gallery, Intent.ACTION_ATTACH_DATA).getData());
         assertTrue(closed[0]);
     }
 
@@ -121,7 +121,7 @@ public class PhotoMenuTest {
 
         gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(picture("wallpaper.jpg").exists());
-        chosen(gallery, "android.intent.action.ATTACH_DATA");
+        chosen(gallery, Intent.ACTION_ATTACH_DATA);
 
         shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, false);
         choose(gallery, 3, 0);
@@ -171,8 +171,8 @@ public class PhotoMenuTest {
         gallery.onRequestPermissionsResult(2, new String[0], new int[0]);
         assertFalse(picture("wallpaper1.jpg").exists());
 
-        // A position of -1 (RecyclerView.NO_POSITION) goes to the base class.
-        assertFalse(gallery.onContextItemSelected(new RoboMenu().add(1, -1, 0, "x")));
+        // A position of RecyclerView.NO_POSITION goes to the base class.
+        assertFalse(gallery.onContextItemSelected(new RoboMenu().add(1, RecyclerView.NO_POSITION, 0, "x")));
         assertFalse(picture("wallpaper1.jpg").exists());
     }
 
